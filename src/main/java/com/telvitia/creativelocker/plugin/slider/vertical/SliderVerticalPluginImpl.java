@@ -47,13 +47,13 @@ public class SliderVerticalPluginImpl extends PluginView {
      */
     public SliderVerticalPluginImpl(final Context context, final Resources mainResource, IPlugin plugin) {
         super(context, plugin);
-        LayoutInflater.from(context).cloneInContext(context).inflate(R.layout.slider_vertical, SliderVerticalPluginImpl.this, true);
-        this.mScrollRoot = (LinearLayout) this.findViewById(R.id.slider_container);
-        this.mSliderBgOuter = (FrameLayout) this.findViewById(R.id.silder_bg_outer);
-        this.mSliderVertical = (ImageView)this.findViewById(R.id.vertical_slider);
-        this.mAnalogClock = (AnalogClockView) this.findViewById(R.id.analog_clock);
+        LayoutInflater.from(context).cloneInContext(context).inflate(R.layout.slider_vertical, this, true);
+        this.mScrollRoot = this.findViewById(R.id.slider_container);
+        this.mSliderBgOuter = this.findViewById(R.id.silder_bg_outer);
+        this.mSliderVertical = this.findViewById(R.id.vertical_slider);
+        this.mAnalogClock = this.findViewById(R.id.analog_clock);
         this.mAnalogClock.initResource(mainResource);
-        this.mDigitClock = (DigitClockView) this.findViewById(R.id.digit_clock);
+        this.mDigitClock = this.findViewById(R.id.digit_clock);
         this.mDigitClock.initNumbers(mainResource);
     }
 
