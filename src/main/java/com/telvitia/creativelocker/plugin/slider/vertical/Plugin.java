@@ -79,7 +79,7 @@ public class Plugin implements ISliderPlugin {
     }
 
     @Override
-    public void setResources(Resources R) {
+    public void setResources(Resources resources) {
     }
 
     /**
